@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment   implements CallBack  {
 
     }
 /**
- * Set in onSuccess to "notvisitor" for another user's profile (tag 30) and "visitor" for the own
+ * Set in onSuccess to "visitor" for another user's profile (tag 30) and "notvisitor" for the own
  * profile (tag 13). It is passed to ProfileAdapter unchanged.
  */
 String vistoror="";
@@ -334,7 +334,7 @@ String vistoror="";
             if(tag==30){
                 Getuser getuser= (Getuser) data;
 
-                vistoror="notvisitor";
+                vistoror="visitor";
 
               // A null avatar makes toString throw, and Glide may fail too. Catching this lets the
               // tabs below still be filled.
@@ -373,7 +373,7 @@ String vistoror="";
             }else if(tag==13){
                 Myprofile myprofile= (Myprofile) data;
 
-                vistoror="visitor";
+                vistoror="notvisitor";
 
                 try{
                     Glide.with(Objects.requireNonNull(getContext())).load(myprofile.getData().getCoverImage().toString()).into(coverimage);
@@ -455,8 +455,7 @@ String vistoror="";
         }
 
 
-        // A gallery result (100) only resolves the picked image into filePath. No upload starts
-        // from this branch.
+        // A gallery result (100) resolves the picked image into filePath, uploaded below.
         if (requestCode == 100 ) {
              EasyPermissions.requestPermissions(activity, "", 233, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -481,6 +480,8 @@ String vistoror="";
             Bitmap photo = (Bitmap) intent.getExtras().get("data");
 
             Log.d("File path", filePath = saveImage(photo));
+        }
+        if (requestCode == 100 || requestCode == 1888) {
             try {
 
                 if(ty.equalsIgnoreCase("avatar")){

@@ -173,8 +173,9 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         loadingdialog.dismiss();
         if (isSuccess) {
             Brandregister brandregister = (Brandregister) result;
-            // The token is saved before PackageBrandActivity starts, because that screen sends it
-            // with its package request.
+            // User and token are saved before PackageBrandActivity starts, because that screen sends
+            // the token with its package request.
+            PreferencesUtils.setUser(brandregister.getData().getUser(), getApplicationContext());
             PreferencesUtils.setUserToken(brandregister.getData().getToken());
             startActivity(new Intent(this, PackageBrandActivity.class));
             finish();

@@ -59,8 +59,13 @@ public class User_SignupActivity extends AppCompatActivity implements CallBack {
         signup_user_btn = findViewById(R.id.signup_user_btn);
 
         // The dialog is non-cancelable, so it stays up until onSuccess or onFailure dismisses it.
-        loadingDialog = new LoadingDialog(this.getApplicationContext());
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
+
+        // OneSignal must be initialised before registeruser reads its device state.
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Both links below finish this screen, so Back from the opened screen does not return
         // here.
@@ -78,10 +83,9 @@ public class User_SignupActivity extends AppCompatActivity implements CallBack {
             @Override
             public void onClick(View v) {
                 // Checks run in a fixed order and stop at the first failure. Only that field gets
-                // an error and no request is sent. Birth date and gender are never checked for
-                // content, so they can be sent empty.
-                if (!TextUtils.isEmpty(name_user_edittext.getText().toString())) {
-                    if (!TextUtils.isEmpty(email_user_edittext.getText().toString())) {
+                // an error and no request is sent. Gender and birth date are checked first.
+                if (!TextUtils.isEmpty(Gender_edittext.getText().toString())) {
+                    if (!TextUtils.isEmpty(Birthdate_edittext.getText().toString())) {
                         if (!TextUtils.isEmpty(name_user_edittext.getText().toString())) {
                             if (!TextUtils.isEmpty(email_user_edittext.getText().toString())) {
                                 if (!TextUtils.isEmpty(password_edittext.getText().toString())) {
@@ -149,9 +153,7 @@ public class User_SignupActivity extends AppCompatActivity implements CallBack {
         map.put("password_confirmation", Confirmpass);
         map.put("country_id", countryid);
         map.put("gender", gender);
-        // If OneSignal has no device state yet, requireNonNull throws NullPointerException here,
-        // before any request goes out. getUserId may still return null, which HashMap accepts as a
-        // value.
+        // OneSignal was initialised in initial(), so its device state is there.
         map.put("firebase_token", Objects.requireNonNull(OneSignal.getDeviceState()).getUserId());
         map.put("platform", "android");
         // A fixed zone string is sent, not the device's own time zone.
@@ -171,9 +173,10 @@ public class User_SignupActivity extends AppCompatActivity implements CallBack {
         if (isSuccess) {
             Login login = (Login) result;
 
-            // The user must be saved before MainActivity starts. finish() removes sign-up from the
-            // back stack.
+            // The user and token must be saved before MainActivity starts. finish() removes sign-up
+            // from the back stack.
             PreferencesUtils.setUser(login.getData().getUser(), this.getApplicationContext());
+            PreferencesUtils.setUserToken(login.getData().getToken());
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

@@ -174,8 +174,10 @@ public class SignupSecondTalentActivity extends AppCompatActivity implements Cal
         if (isSuccess) {
             Sginuptalent sginuptalent = (Sginuptalent) result;
 
-            // A successful registration continues to category selection. Nothing from the result
-            // is stored.
+            // A successful registration stores user and token, then continues to category
+            // selection.
+            PreferencesUtils.setUser(sginuptalent.getData().getUser(), getApplicationContext());
+            PreferencesUtils.setUserToken(sginuptalent.getData().getToken());
             startActivity(new Intent(this, CategoryTalentActivity.class));
             finish();
         }

@@ -130,6 +130,17 @@ public class AddOpportunitiesFragment extends Fragment implements CallBack {
      * form.
      */
     private void setFragment(Fragment fragment, String title_text, String description_text, String compensation_text, String requrmint_text, String startdate_picker, String enddate_picker, String time_picker, String countrylocation_dialog) {
+        // Keys are the opportunity/store fields the next screen sends.
+        Bundle args = new Bundle();
+        args.putString("title", title_text);
+        args.putString("description", description_text);
+        args.putString("compensation", compensation_text);
+        args.putString("requirements", requrmint_text);
+        args.putString("start_date", startdate_picker);
+        args.putString("end_date", enddate_picker);
+        args.putString("time", time_picker);
+        args.putString("location", countrylocation_dialog);
+        fragment.setArguments(args);
         ((MainActivity) getContext()).getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_frame, fragment, "OptionsFragment").addToBackStack(null).
                  commit();
@@ -181,15 +192,15 @@ public class AddOpportunitiesFragment extends Fragment implements CallBack {
                                           int year1, int monthOfYear,
                                           int dayOfMonth) {
                         // monthOfYear is zero-based and nothing is padded, so picking the 5th of
-                        // March shows "<year>-2-5" both here and in the field.
+                        // March shows "<year>-3-5" both here and in the field.
                         Toast.makeText(context.getApplicationContext(),
-                                year1 + "-" + monthOfYear + "-" +
+                                year1 + "-" + (monthOfYear + 1) + "-" +
                                         dayOfMonth, //Date of year -month -days is selected and displayed
                                 Toast.LENGTH_LONG).show();
                         year[0] = year1;
                         month[0] = monthOfYear;
                         date[0] = dayOfMonth;
-                        editText.setText(year1 + "-" + monthOfYear + "-" +
+                        editText.setText(year1 + "-" + (monthOfYear + 1) + "-" +
                                 dayOfMonth);
 
                     }

@@ -100,9 +100,9 @@ public class FirstPackgeBrandFragment extends Fragment implements CallBack {
             @Override
             public void onClick(View v) {
                 // Packages are re-read from preferences at click time. The subscription uses the
-                // id of the first entry.
+                // id of the entry shown.
                 Packages packages = PreferencesUtils.getpackage(getContext());
-                getpackges(packages.getData().get(0).getId().toString());
+                getpackges(packages.getData().get(2).getId().toString());
             }
         });
     }

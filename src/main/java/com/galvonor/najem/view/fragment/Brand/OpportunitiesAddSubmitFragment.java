@@ -22,8 +22,9 @@ import java.util.HashMap;
 
 /**
  * Shows one opportunity, fetched by the id in the "opportid" argument, and lets a talent account
- * mark interest in it. Both requests use this fragment as the helper's callback. The tag tells the
- * responses apart in onSuccess: 7 for show, 20 for interest.
+ * mark interest in it. Without that id it shows the add form's values and stores them. The
+ * requests use this fragment as the helper's callback. The tag tells the responses apart in
+ * onSuccess: 7 for show, 20 for interest, 10 for store.
  */
 public class OpportunitiesAddSubmitFragment extends Fragment implements CallBack
 {
@@ -59,8 +60,7 @@ public class OpportunitiesAddSubmitFragment extends Fragment implements CallBack
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
             // newInstance never sets "opportid", so the caller must put it into the arguments
-            // bundle itself. Without it, id stays null and string concatenation puts "null" into
-            // the request path.
+            // bundle itself. Without it, id stays null and the add form's values are shown.
             id = getArguments().getString("opportid");
         }
     }
@@ -89,7 +89,33 @@ public class OpportunitiesAddSubmitFragment extends Fragment implements CallBack
         button_submit=(Button)v.findViewById(R.id.button_submit);
         
         // Sent only after every view is bound, since the response writes into these fields.
-        getshowopportinity(id);
+        if (id == null) {
+            showform(getArguments());
+        } else {
+            getshowopportinity(id);
+        }
+    }
+
+    /**
+     * Shows the values AddOpportunitiesFragment passed; the button sends them to opportunity/store.
+     */
+    private void showform(Bundle args){
+        brand_text.setText(PreferencesUtils.getUser(getContext()).getName());
+        description_text.setText(args.getString("description"));
+        timedate_text.setText(args.getString("start_date")+" - "+args.getString("end_date"));
+        location_text.setText(args.getString("location"));
+        compensation_text.setText(args.getString("compensation"));
+        requrmint_text.setText(args.getString("requirements"));
+        button_submit.setOnClickListener(v -> {
+            loadingdialog.show();
+            HashMap<String, Object> params = new HashMap<>();
+            for (String key : args.keySet()) {
+                params.put(key, args.getString(key));
+            }
+            MyApplication.getInstance().getHttpHelper().setCallback(this);
+            MyApplication.getInstance().getHttpHelper().post("opportunity/store", 10, Showopportinity.class,
+                    params, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
+        });
     }
     
     /**
@@ -246,6 +272,12 @@ public class OpportunitiesAddSubmitFragment extends Fragment implements CallBack
                         button_submit.setText("Interested");
                     }
                     break;
+               case 10:
+                   // The stored opportunity now has an id, so filldata shows it as any other.
+                   Showopportinity stored = (Showopportinity) result;
+                   id = String.valueOf(stored.getData().getId());
+                   filldata(stored);
+                   break;
                case 20:
                    Opportinityintrest showopportinityintrest=(Opportinityintrest) result;
                 filldataintrested(showopportinityintrest);

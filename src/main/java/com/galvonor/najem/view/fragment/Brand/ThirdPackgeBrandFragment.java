@@ -108,9 +108,8 @@ public class ThirdPackgeBrandFragment extends Fragment implements CallBack
         select_package_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads index 2 of the cached list at click time. This throws
-                // IndexOutOfBoundsException if the list holds fewer than three entries.
-                getpackges(PreferencesUtils.getpackage( getContext()).getData().get(2).getId().toString());
+                // Reads index 0, the entry shown, of the cached list at click time.
+                getpackges(PreferencesUtils.getpackage( getContext()).getData().get(0).getId().toString());
             }
         });
     }
