@@ -1,0 +1,29 @@
+package com.galvonor.najem.model.beans.Home;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A home banner.
+ */
+public class Banner implements Serializable {
+
+    private final static long serialVersionUID = 4748253305224445373L;
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("image")
+    @Expose
+    private String image;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galvonor.najem.model.beans.Signuptalent;
+
+import com.galvonor.najem.model.beans.Login.User;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The registered user and its token.
+ */
+public class Data implements Serializable {
+
+    private final static long serialVersionUID = 3790162410748372994L;
+    @SerializedName("user")
+    @Expose
+    private User user;
+    @SerializedName("token")
+    @Expose
+    private String token;
+
+    public User getUser() {
+        return user;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+}
