@@ -3,6 +3,8 @@ package com.galvonor.najem.model.beans.BrandRegister;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.galvonor.najem.model.beans.Login.Data;
+
 import java.io.Serializable;
 
 /**

@@ -3,6 +3,8 @@ package com.galvonor.najem.model.beans.intrestedopportinity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.galvonor.najem.model.beans.Showopportinity.Data;
+
 import java.io.Serializable;
 
 /**
