@@ -97,4 +97,67 @@ public abstract class AppTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
+
+    /** The rows of a list once it has some, each made and bound by the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static java.util.List<android.view.View> listRows(androidx.recyclerview.widget.RecyclerView list) {
+        await("rows in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** Each row's first text (its name or title), as the list shows it. */
+    protected static java.util.List<String> rowNames(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (android.view.View row : listRows(list)) names.add(firstText(row));
+        return names;
+    }
+
+    /** Clicks the row whose first text is name. */
+    protected static void clickRowNamed(androidx.recyclerview.widget.RecyclerView list, String name) {
+        for (android.view.View row : listRows(list)) {
+            if (name.equals(firstText(row))) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + rowNames(list));
+    }
+
+    /** Runs a click that reloads the list and returns the names shown once the new answer arrived. */
+    protected static java.util.List<String> rowNamesAfter(androidx.recyclerview.widget.RecyclerView list, Runnable click) {
+        Object before = list.getAdapter();
+        click.run();
+        await("the list reloaded", () -> list.getAdapter() != before);
+        return rowNames(list);
+    }
+
+    /** The dialog of that class shown last (a dialog may show its own loading dialog after it). */
+    protected static <T extends android.app.Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) found = type.cast(d);
+        }
+        assertNotNull("no " + type.getSimpleName() + " shown", found);
+        return found;
+    }
+
+    private static String firstText(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
 }
