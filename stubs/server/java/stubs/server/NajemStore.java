@@ -167,8 +167,10 @@ final class NajemStore {
         if (!required(r, "password").equals(required(r, "password_confirmation"))) {
             throw new Failure(422, "The password confirmation does not match.");
         }
-        int countryId = intParam(r, "country_id", true);
-        JsonObject country = countries.stream().filter(c -> id(c) == countryId).findFirst()
+        // The user sign-up form sends the country as typed, so a name is taken as well as an id.
+        String countryParam = required(r, "country_id");
+        JsonObject country = countries.stream().filter(c -> String.valueOf(id(c)).equals(countryParam)
+                        || str(c, "name").equalsIgnoreCase(countryParam)).findFirst()
                 .orElseThrow(() -> new Failure(422, "The selected country id is invalid."));
         JsonObject a = new JsonObject();
         a.addProperty("id", nextId(accounts));
