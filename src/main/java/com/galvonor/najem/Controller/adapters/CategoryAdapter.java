@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvonor.najem.R;
-import com.galvonor.najem.model.beans.Home.Category;
+import com.galvonor.najem.model.beans.Allcategory.Datum;
 import com.galvonor.najem.view.activity.MainActivity;
 import com.galvonor.najem.view.fragment.TalentFragment;
 import com.galvonor.najem.view.fragment.opportinityFragment;
@@ -28,19 +28,18 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
-    private List<Category> categoryList;
-    private List<com.galvonor.najem.model.beans.Homebrand.Category> brandCategoryList;
+    private List<Datum> categoryList;
+    private boolean brand;
     private Context context;
 
-    public CategoryAdapter(List<Category> categoryList, Context context) {
+    public CategoryAdapter(List<Datum> categoryList, Context context) {
         this.categoryList = categoryList;
         this.context = context;
     }
 
-    public CategoryAdapter(List<com.galvonor.najem.model.beans.Homebrand.Category> brandCategoryList,
-                           Context context, String type) {
-        this.brandCategoryList = brandCategoryList;
-        this.context = context;
+    public CategoryAdapter(List<Datum> categoryList, Context context, String type) {
+        this(categoryList, context);
+        this.brand = type.equalsIgnoreCase("brand");
     }
 
     public CategoryAdapter(Context context, String type) {
@@ -54,32 +53,20 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final String name, image, id;
-        if (categoryList != null) {
-            Category bean = categoryList.get(position);
-            name = bean.getName();
-            image = bean.getImage();
-            id = String.valueOf(bean.getId());
-        } else {
-            com.galvonor.najem.model.beans.Homebrand.Category bean = brandCategoryList.get(position);
-            name = bean.getName();
-            image = bean.getImage();
-            id = String.valueOf(bean.getId());
-        }
+        final Datum bean = categoryList.get(position);
         try {
-            Glide.with(context).load(image).into(holder.category_image);
+            Glide.with(context).load(bean.getImage()).into(holder.category_image);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.category_name.setText(name);
+        holder.category_name.setText(bean.getName());
         holder.category_linear.setOnClickListener(v ->
-                setFragment(categoryList != null ? new opportinityFragment() : new TalentFragment(), id));
+                setFragment(brand ? new TalentFragment() : new opportinityFragment(), String.valueOf(bean.getId())));
     }
 
     @Override
     public int getItemCount() {
-        List<?> list = categoryList != null ? categoryList : brandCategoryList;
-        return list == null ? 0 : list.size();
+        return categoryList == null ? 0 : categoryList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

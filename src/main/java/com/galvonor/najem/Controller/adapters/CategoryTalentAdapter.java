@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvonor.najem.R;
-import com.galvonor.najem.model.beans.category_talent.Datum;
+import com.galvonor.najem.model.beans.Allcategory.Datum;
 
 import java.util.List;
 

@@ -30,18 +30,12 @@ public class ImageAdapter extends PagerAdapter {
         }
     }
 
-    public ImageAdapter(List<com.galvonor.najem.model.beans.Homebrand.Banner> banners, Context context, String type) {
-        this.context = context;
-        if (banners != null) {
-            for (com.galvonor.najem.model.beans.Homebrand.Banner banner : banners) images.add(banner.getImage());
-        }
+    public ImageAdapter(List<Banner> banners, Context context, String type) {
+        this(banners, context, type, 0);
     }
 
-    public ImageAdapter(List<com.galvonor.najem.model.beans.usercourse.Banner> banners, Context context, String type, String extra) {
-        this.context = context;
-        if (banners != null) {
-            for (com.galvonor.najem.model.beans.usercourse.Banner banner : banners) images.add(banner.getImage());
-        }
+    public ImageAdapter(List<Banner> banners, Context context, String type, String extra) {
+        this(banners, context, type, 0);
     }
 
     @Override

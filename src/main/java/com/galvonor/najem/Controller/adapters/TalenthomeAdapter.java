@@ -1,83 +1,17 @@
 package com.galvonor.najem.Controller.adapters;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.makeramen.roundedimageview.RoundedImageView;
-import com.galvonor.najem.R;
-import com.galvonor.najem.model.beans.Homebrand.Talent;
-import com.galvonor.najem.view.activity.MainActivity;
-import com.galvonor.najem.view.fragment.ProfileFragment;
+import com.galvonor.najem.model.beans.Talent.Datum;
 
 import java.util.List;
 
 /**
- * The brand home's talents (name, avatar); a row opens that talent's profile.
+ * The brand home's talents: the same rows as TalentAdapter; a row opens that talent's profile.
  */
-public class TalenthomeAdapter extends RecyclerView.Adapter<TalenthomeAdapter.ViewHolder> {
+public class TalenthomeAdapter extends TalentAdapter {
 
-    private List<Talent> list;
-    private Context context;
-
-    public TalenthomeAdapter(List<Talent> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_layout, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final Talent bean = list.get(position);
-        try {
-            Glide.with(context).load(bean.getAvatar()).into(holder.brand_image);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        holder.name_text.setText(bean.getName());
-        holder.brand_linear.setOnClickListener(v -> setFragment(new ProfileFragment(), String.valueOf(bean.getId())));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-
-        public TextView name_text;
-        public RoundedImageView brand_image;
-        private LinearLayout brand_linear;
-
-        public ViewHolder(View view) {
-            super(view);
-            name_text = view.findViewById(R.id.name_text);
-            brand_image = view.findViewById(R.id.brand_image);
-            brand_linear = view.findViewById(R.id.brand_linear);
-        }
-    }
-
-    private void setFragment(Fragment newFragment, String id) {
-        Bundle args = new Bundle();
-        args.putString("typeprofile", "talent");
-        args.putString("id", id);
-        newFragment.setArguments(args);
-        FragmentTransaction transaction = ((MainActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.main_frame, newFragment, "OptionsFragment");
-        transaction.addToBackStack(null);
-        transaction.commit();
+    public TalenthomeAdapter(List<Datum> list, Context context) {
+        super(list, context);
     }
 }

@@ -3,6 +3,9 @@ package com.galvonor.najem.model.beans.Homebrand;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.galvonor.najem.model.beans.Home.Banner;
+import com.galvonor.najem.model.beans.Talent.Datum;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,19 +17,19 @@ public class Data implements Serializable {
     private final static long serialVersionUID = 1052733977716256756L;
     @SerializedName("category")
     @Expose
-    private List<Category> category;
+    private List<com.galvonor.najem.model.beans.Allcategory.Datum> category;
     @SerializedName("talent")
     @Expose
-    private List<Talent> talent;
+    private List<Datum> talent;
     @SerializedName("banner")
     @Expose
     private List<Banner> banner;
 
-    public List<Category> getCategory() {
+    public List<com.galvonor.najem.model.beans.Allcategory.Datum> getCategory() {
         return category;
     }
 
-    public List<Talent> getTalent() {
+    public List<Datum> getTalent() {
         return talent;
     }
 

@@ -3,6 +3,8 @@ package com.galvonor.najem.model.beans.courses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.galvonor.najem.model.beans.usercourse.Course;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class Courses implements Serializable {
     private String message;
     @SerializedName("data")
     @Expose
-    private List<Datum> data;
+    private List<Course> data;
 
     public Boolean getStatus() {
         return status;
@@ -30,7 +32,7 @@ public class Courses implements Serializable {
         return message;
     }
 
-    public List<Datum> getData() {
+    public List<Course> getData() {
         return data;
     }
 

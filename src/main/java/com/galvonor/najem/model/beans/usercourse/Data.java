@@ -3,6 +3,8 @@ package com.galvonor.najem.model.beans.usercourse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.galvonor.najem.model.beans.Home.Banner;
+
 import java.io.Serializable;
 import java.util.List;
 
