@@ -26,8 +26,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A stand-in for the Najem app's server, for tests and local runs; it answers the API described in
- * /work/shared/api.md under http://127.0.0.1:PORT/public/api/ and listens on 127.0.0.1 only.
+ * A stand-in for the Najem app's server, for tests and local runs; it answers the API that the app's
+ * RetrofitServices calls (see the README's stubs/ section) under http://127.0.0.1:PORT/public/api/
+ * and listens on 127.0.0.1 only.
  *
  * <p>Data lives in memory, starting from najem-seed.json on the classpath ({@link #reset()} reloads
  * it). Login and registration issue bearer tokens; endpoints whose answer depends on the caller

@@ -24,7 +24,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * The stand-in server's in-memory data and the rule of each endpoint in /work/shared/api.md.
+ * The stand-in server's in-memory data and the rule of each endpoint that the app's RetrofitServices calls.
  * Rows are kept as the seed's JSON objects and projected to the documented keys when answered;
  * stored paths ("/storage/...") are made absolute against the server's origin at answer time.
  * Callers hold the lock: every entry point is synchronized.

@@ -86,7 +86,8 @@ public class OpportunityTest extends AppTest {
         assertEquals("Jordan", text(main, R.id.location_text));
         assertEquals("800 JOD", text(main, R.id.compensation_text));
         assertEquals("Ages 25-40.", text(main, R.id.requrmint_text));
-        View submit = main.findViewById(R.id.button_submit);
+        TextView submit = main.findViewById(R.id.button_submit);
+        assertEquals("Submit", submit.getText().toString());
         submit.performClick();
         await("stored", () -> submit.getVisibility() == View.GONE);
 
