@@ -25,11 +25,15 @@ import com.galvonor.najem.view.activity.talent.RejectTalentActivity;
 import com.galvonor.najem.view.activity.talent.SignupTalentActivity;
 import com.galvonor.najem.view.activity.talent.TalentRegisterActivity;
 import com.galvonor.najem.view.activity.talent.WaitingTalentActivity;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 /** Jobs 2-5 and 25: choosing an account kind, logging in, forgotten password, terms, status screens. */
 public class EntryTest extends AppTest {
@@ -109,6 +113,22 @@ public class EntryTest extends AppTest {
         ApproveTalentActivity approve = loggedInAs("omar@najem.test", ApproveTalentActivity.class);
         assertTrue(text(approve, R.id.approve_status_text).contains("approved"));
         next(click(approve, R.id.approve_continue_btn), MainActivity.class);
+    }
+
+    /** Issue 12 item 14: a device that OneSignal has not yet given a user id still logs in. */
+    @Test
+    public void loginBeforeOneSignalAssignsAUserId() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        Constructor<OneSignal.OSDeviceState> unassigned = OneSignal.OSDeviceState.class.getDeclaredConstructor(String.class);
+        unassigned.setAccessible(true);
+        Field state = OneSignal.class.getDeclaredField("deviceState");
+        state.setAccessible(true);
+        state.set(null, unassigned.newInstance((String) null));
+        ((EditText) login.findViewById(R.id.email_login_edittext)).setText("lina@najem.test");
+        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(PASSWORD);
+        click(login, R.id.login_btn);
+        await("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
     }
 
     @Test

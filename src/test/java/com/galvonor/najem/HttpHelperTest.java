@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.galvonor.najem.Controller.networking.CallBack;
 import com.galvonor.najem.Controller.networking.HttpHelper;
+import com.galvonor.najem.Controller.networking.RetroFitUtilits;
+import com.galvonor.najem.Controller.networking.RetrofitServices;
 import com.galvonor.najem.model.basic.MyApplication;
 import com.galvonor.najem.model.beans.Login.Login;
 import com.galvonor.najem.model.beans.terms.Terms;
@@ -90,5 +92,13 @@ public class HttpHelperTest extends AppTest {
         first.awaited();
         assertTrue(((Terms) first.object).getData().contains("Privacy Policy"));
         assertNull(second.tag);
+    }
+
+    /** Issue 12 item 1: the delete routes sit under the base URL's own "api/". */
+    @Test
+    public void deleteRoutesResolveUnderTheBaseUrl() {
+        RetrofitServices services = RetroFitUtilits.getRetrofitServices();
+        assertEquals(server.baseUrl() + "user/my-data/7", services.deletemydata(7, "t").request().url().toString());
+        assertEquals(server.baseUrl() + "user/avatar", services.deleteprofilepic("t").request().url().toString());
     }
 }

@@ -11,6 +11,7 @@ import com.galvonor.najem.view.activity.ChoosingActivity;
 import com.galvonor.najem.view.activity.LoginActivity;
 import com.galvonor.najem.view.activity.MainActivity;
 import com.galvonor.najem.view.activity.SplashActivity;
+import com.galvonor.najem.view.activity.Brand.WelcomeBrandActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,5 +48,14 @@ public class LaunchTest extends AppTest {
         PreferencesUtils.set("language", "ar");
         next(splash(), MainActivity.class);
         assertEquals("ar", Locale.getDefault().getLanguage());
+    }
+
+    /** Issue 12 item 4: the brand welcome screen moves on to the main screen after its time. */
+    @Test
+    public void brandWelcomeOpensMainAfterItsTime() throws Exception {
+        signIn("sahara@najem.test");
+        WelcomeBrandActivity welcome = Robolectric.buildActivity(WelcomeBrandActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeBrandActivity.SPLASH_TIME_OUT));
+        next(welcome, MainActivity.class);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvonor.najem.view.Dialog.CategoryDialog;
 import com.galvonor.najem.view.Dialog.CountryDialog;
 import com.galvonor.najem.view.Dialog.LoadingDialog;
 import com.galvonor.najem.view.activity.MainActivity;
@@ -55,6 +56,12 @@ public class OpportunityTest extends AppTest {
     @Test
     public void aBrandAddsAnOpportunityThatThenLists() throws Exception {
         MainActivity main = addForm();
+        // Issue 12 item 2: the category picker built for this form lists the categories.
+        CategoryDialog categories = new CategoryDialog(main, (AddOpportunitiesFragment) shown(main), "opporbrand");
+        categories.show();
+        RecyclerView rows = categories.findViewById(R.id.country_select_recycler);
+        await("categories", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
+        categories.dismiss();
         ((EditText) main.findViewById(R.id.title_text)).setText("Casting call for a TV ad");
         ((EditText) main.findViewById(R.id.description_text)).setText("A 30-second spot for a bank.");
         ((EditText) main.findViewById(R.id.compensation_text)).setText("800 JOD");

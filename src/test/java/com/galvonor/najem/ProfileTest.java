@@ -139,6 +139,13 @@ public class ProfileTest extends AppTest {
         assertEquals("video", video.get("type").getAsString());
         assertArrayEquals(PNG, bytes(image.get("file").getAsString()));
         assertArrayEquals(PNG, bytes(video.get("file").getAsString()));
+
+        // Issue 12 item 13: a cancelled pick uploads nothing.
+        portfolio.getView().findViewById(R.id.addportfolio_image).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        answer(main, "image/*", Activity.RESULT_CANCELED, "cancelled.png");
+        await("no upload running", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, items(token).size());
     }
 
     // ---- as a person: tabs, rows, the gallery ----

@@ -2,7 +2,6 @@ package com.galvonor.najem;
 
 import static com.galvonor.najem.SignupTest.awaitStart;
 import static com.galvonor.najem.SignupTest.click;
-import static com.galvonor.najem.SignupTest.pickLogo;
 import static com.galvonor.najem.SignupTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,9 +171,9 @@ public class SignupFormsTest extends AppTest {
         type(a, R.id.name_brand, "Sahara Two");
         flags(R.string.Required, R.id.industry_brand);
         type(a, R.id.industry_brand, "Fashion");
-        flags(R.string.Required, R.id.instgram_brand);
-        type(a, R.id.instgram_brand, "@sahara2");
-        pickLogo(a);
+        // Issue 12 items 3 and 11: either handle will do, and the logo may be left out.
+        flags(R.string.Atleastone, R.id.instgram_brand, R.id.facebook_brand);
+        type(a, R.id.facebook_brand, "sahara2");
         refused();
     }
 }

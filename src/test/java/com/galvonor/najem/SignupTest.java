@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,6 +183,17 @@ public class SignupTest extends AppTest {
             shown.add(subscribeOnPage(Robolectric.buildActivity(PackageBrandActivity.class).setup().get(), page, "sahara@najem.test"));
         }
         assertEquals(List.of("Basic", "Enterprise", "Professional"), shown.stream().sorted().toList());
+
+        // Issue 12 item 7: a page left while its request runs takes the answer without a crash.
+        ActivityController<PackageBrandActivity> left = Robolectric.buildActivity(PackageBrandActivity.class).setup();
+        ViewPager pager = left.get().findViewById(R.id.pagerview);
+        await("packages", () -> pager.getAdapter() != null);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        left.get().findViewById(R.id.signup_brand_btn).performClick();
+        left.pause().stop().destroy();
+        await("the answer", () -> PreferencesUtils.getpackage(null).getMessage().startsWith("Subscribed"));
     }
 
     private static final int[][] PAGE_VIEWS = {

@@ -28,7 +28,7 @@ public class AllCategory_DialogAdapter extends RecyclerView.Adapter<AllCategory_
     private String type;
 
     /**
-     * fragment is a TalentFragment or a BrandFragment, as the dialog was built for.
+     * fragment is a TalentFragment, a BrandFragment or an AddOpportunitiesFragment, as the dialog was built for.
      */
     public AllCategory_DialogAdapter(List<Datum> categoryList, Context context, CategoryDialog categoryDialog,
                                      Fragment fragment, String type) {

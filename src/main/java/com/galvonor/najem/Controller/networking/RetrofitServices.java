@@ -82,19 +82,19 @@ public interface RetrofitServices {
 
 
     /**
-     * This path is resolved relative to BASE_URL, which already ends in "api/".
+     * These paths are resolved relative to BASE_URL, which already ends in "api/", so they leave it out.
      */
     @Headers({
             "Accept: application/json",
     })
-    @DELETE("api/user/my-data/{id}")
+    @DELETE("user/my-data/{id}")
     Call<ResponseBody> deletemydata(@Path("id") int id, @Header("Authorization") String token);
 
 
     @Headers({
             "Accept: application/json",
     })
-    @DELETE("api/user/reminder/{id}")
+    @DELETE("user/reminder/{id}")
     Call<ResponseBody> deleteremminder(@Path("id") int id, @Header("Authorization") String token);
 
 
@@ -102,14 +102,14 @@ public interface RetrofitServices {
     @Headers({
             "Accept: application/json",
     })
-    @DELETE("api/user/notification/{id}")
+    @DELETE("user/notification/{id}")
     Call<ResponseBody> deleteNotification(@Path("id") int id, @Header("Authorization") String token);
 
 
     @Headers({
             "Accept: application/json",
     })
-    @DELETE("api/user/avatar")
+    @DELETE("user/avatar")
     Call<ResponseBody> deleteprofilepic( @Header("Authorization") String token);
 
     /**

@@ -106,8 +106,7 @@ public class CategoryDialog  extends Dialog implements CallBack {
         if (isSuccess) {
             Allcategory allcategory = (Allcategory) result;
 
-            // Types are compared ignoring case. A type other than Talent or Brand sets no adapter,
-            // so the list stays empty.
+            // Types are compared ignoring case. Any other type is the add-opportunity screen's.
             if(type.equalsIgnoreCase("Talent")){
                 AllCategory_DialogAdapter categoryDialogAdapter = new AllCategory_DialogAdapter(allcategory.getData(), getContext(), this, talentFragment,type);
                 category_select_recycler.setAdapter(categoryDialogAdapter);
@@ -116,6 +115,9 @@ public class CategoryDialog  extends Dialog implements CallBack {
                 AllCategory_DialogAdapter categoryDialogAdapter = new AllCategory_DialogAdapter(allcategory.getData(), getContext(), this, brandFragment,type);
                 category_select_recycler.setAdapter(categoryDialogAdapter);
                 categoryDialogAdapter.notifyDataSetChanged();
+            }else{
+                AllCategory_DialogAdapter categoryDialogAdapter = new AllCategory_DialogAdapter(allcategory.getData(), getContext(), this, addOpportunitiesFragment,type);
+                category_select_recycler.setAdapter(categoryDialogAdapter);
             }
 
         }

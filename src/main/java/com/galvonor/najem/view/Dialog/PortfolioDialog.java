@@ -104,7 +104,7 @@ public class PortfolioDialog extends Dialog implements CallBack {
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         // Tag 19, parsed into Portfolio. The callback is registered first, so the result arrives
         // here.
-        MyApplication.getInstance().getHttpHelper().postImages("user/portfolio",19, Portfolio.class,mmap,image_list, PreferencesUtils.getUserToken(),PreferencesUtils.getUserlanguage());
+        MyApplication.getInstance().getHttpHelper().postImages("user/portfolio",19, Portfolio.class,map,image_list, PreferencesUtils.getUserToken(),PreferencesUtils.getUserlanguage());
 
     }
 

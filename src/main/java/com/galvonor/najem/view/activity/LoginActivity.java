@@ -24,6 +24,7 @@ import com.galvonor.najem.view.activity.talent.RejectTalentActivity;
 import com.galvonor.najem.view.activity.talent.WaitingTalentActivity;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Login screen. It validates the form, sends the credentials with device details to auth/login,
@@ -99,8 +100,8 @@ public class LoginActivity extends AppCompatActivity implements CallBack {
         hashMap.put("email", email);
         hashMap.put("password", pass);
         // The OneSignal user id is sent under the firebase_token key. It is read when the button
-        // is tapped, not at start-up.
-        hashMap.put("firebase_token", OneSignal.getDeviceState().getUserId());
+        // is tapped, not at start-up, and sent empty until OneSignal has assigned one.
+        hashMap.put("firebase_token", Objects.toString(OneSignal.getDeviceState().getUserId(), ""));
         hashMap.put("platform", "android");
         // The timezone is fixed and does not come from the device.
         hashMap.put("timezone", "Asia/Amman");

@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,11 +161,10 @@ String vistoror="";
         profileFragment=this;
         activity = (MainActivity) getActivity();
 
-        // Both permission requests use request code 233, and this fragment handles no result for
-        // it.
+        // Both permissions are asked in one request with code 233, as a second request made while
+        // the first is open is dropped; this fragment handles no result for it.
         EasyPermissions.requestPermissions(Objects.requireNonNull(getActivity()), "", 233,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EasyPermissions.requestPermissions(getActivity(), "", 233, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
 
 
@@ -481,7 +481,8 @@ String vistoror="";
 
             Log.d("File path", filePath = saveImage(photo));
         }
-        if (requestCode == 100 || requestCode == 1888) {
+        // A pick or photo that gave no readable file uploads nothing.
+        if ((requestCode == 100 || requestCode == 1888) && !TextUtils.isEmpty(filePath)) {
             try {
 
                 if(ty.equalsIgnoreCase("avatar")){
@@ -536,14 +537,14 @@ String vistoror="";
             File f = new File(wallpaperDirectory, Calendar.getInstance()
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             // Asks the media scanner to index the new file as image/jpeg so gallery apps can list
             // it.
             MediaScannerConnection.scanFile(getActivity(),
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             AppConstants.Trace("saveImage", "7");
 

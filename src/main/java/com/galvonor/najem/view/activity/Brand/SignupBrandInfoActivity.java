@@ -52,8 +52,8 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
     LoadingDialog loadingdialog;
     String profil_img;
     /**
-     * Empty until a gallery pick sets it in onActivityResult; sginupbrand always builds the logo
-     * part from this path.
+     * Empty until a gallery pick sets it in onActivityResult; sginupbrand sends a logo part only
+     * once it is set.
      */
     String filePath="";
     private static final String IMAGE_DIRECTORY = "/najem";
@@ -92,15 +92,12 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
 
                 if (!TextUtils.isEmpty(name_brand.getText().toString())){
                     if (!TextUtils.isEmpty(industry_brand.getText().toString())){
-                        if (!TextUtils.isEmpty(instgram_brand.getText().toString())){
-                            if (TextUtils.isEmpty(facebook_brand.getText().toString()) && TextUtils.isEmpty(instgram_brand.getText().toString())){
-                                facebook_brand.setError(getResources().getString(R.string.Atleastone));
-                                instgram_brand.setError(getResources().getString(R.string.Atleastone));
-                            }else
-                                sginupbrand(name_brand.getText().toString(),bundle.getString("email"),bundle.getString("password"),bundle.getString("confirmpass"),bundle.getString("countrybrandid"),bundle.getString("phone"),instgram_brand.getText().toString(),website_brand.getText().toString(),facebook_brand.getText().toString());
-
+                        if (TextUtils.isEmpty(facebook_brand.getText().toString()) && TextUtils.isEmpty(instgram_brand.getText().toString())){
+                            facebook_brand.setError(getResources().getString(R.string.Atleastone));
+                            instgram_brand.setError(getResources().getString(R.string.Atleastone));
                         }else
-                            instgram_brand.setError(getResources().getString(R.string.Required));
+                            sginupbrand(name_brand.getText().toString(),bundle.getString("email"),bundle.getString("password"),bundle.getString("confirmpass"),bundle.getString("countrybrandid"),bundle.getString("phone"),instgram_brand.getText().toString(),website_brand.getText().toString(),facebook_brand.getText().toString());
+
                     }else
                         industry_brand.setError(getResources().getString(R.string.Required));
                 }else
@@ -127,8 +124,10 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         MultipartBody.Part[] img = new MultipartBody.Part[1];
         File file = new File(filePath);
         RequestBody requestFile =RequestBody.create(MediaType.parse("image/*"), file);
-        // The part's filename is the full local path of the picked file.
-        img[0] = MultipartBody.Part.createFormData("logo", file.getPath(), requestFile);
+        // The part's filename is the full local path of the picked file. With no logo picked the
+        // entry stays null and the request carries no logo part.
+        if (!filePath.isEmpty())
+            img[0] = MultipartBody.Part.createFormData("logo", file.getPath(), requestFile);
         RequestBody rnamderbody = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody rmailbody = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody rphonebody = RequestBody.create(MediaType.parse("text/plain"), phone);
@@ -136,8 +135,8 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         RequestBody rctpasswordbody = RequestBody.create(MediaType.parse("text/plain"), confirmpass);
         RequestBody rcountryidbody = RequestBody.create(MediaType.parse("text/plain"), countryid);
         // Objects.requireNonNull throws NullPointerException when OneSignal returns no device
-        // state.
-        rbody = RequestBody.create(MediaType.parse("text/plain"), Objects.requireNonNull(OneSignal.getDeviceState()).getUserId());
+        // state; a user id not yet assigned is sent empty.
+        rbody = RequestBody.create(MediaType.parse("text/plain"), Objects.toString(Objects.requireNonNull(OneSignal.getDeviceState()).getUserId(), ""));
         RequestBody rplatformbody = RequestBody.create(MediaType.parse("text/plain"), "android");
         // Platform and timezone are fixed values and are not read from the device.
         RequestBody rtimezonebody = RequestBody.create(MediaType.parse("text/plain"), "Asia/Amman");
@@ -211,9 +210,9 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
             EasyPermissions.requestPermissions(this,
                     "", 233, Manifest.
                             permission.READ_EXTERNAL_STORAGE);
-             // filePath is resolved from the content URI and is what gets uploaded; the label
-             // below shows the URI string, not this path.
-             filePath = Camera.getPath(this, data.getData());
+             // filePath is resolved from the content URI and is what gets uploaded (empty when it
+             // cannot be read); the label below shows the URI string, not this path.
+             filePath = Objects.toString(Camera.getPath(this, data.getData()), "");
 
             if (Uri.parse(data.getData().buildUpon().toString()) != null) {
                 profil_img = data.getData().buildUpon().toString();

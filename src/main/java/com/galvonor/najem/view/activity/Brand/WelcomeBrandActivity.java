@@ -19,11 +19,11 @@ public class WelcomeBrandActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_brand);
+        initial();
     }
 
     /**
-     * Opens MainActivity after SPLASH_TIME_OUT and finishes this screen. onCreate here only sets
-     * the layout.
+     * Opens MainActivity after SPLASH_TIME_OUT and finishes this screen.
      */
     public void initial(){
         new Handler().postDelayed(new Runnable() {

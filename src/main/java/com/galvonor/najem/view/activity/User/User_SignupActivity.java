@@ -153,8 +153,9 @@ public class User_SignupActivity extends AppCompatActivity implements CallBack {
         map.put("password_confirmation", Confirmpass);
         map.put("country_id", countryid);
         map.put("gender", gender);
-        // OneSignal was initialised in initial(), so its device state is there.
-        map.put("firebase_token", Objects.requireNonNull(OneSignal.getDeviceState()).getUserId());
+        // OneSignal was initialised in initial(), so its device state is there; a user id not yet
+        // assigned is sent empty.
+        map.put("firebase_token", Objects.toString(Objects.requireNonNull(OneSignal.getDeviceState()).getUserId(), ""));
         map.put("platform", "android");
         // A fixed zone string is sent, not the device's own time zone.
         map.put("timezone", "Asia/Amman");

@@ -155,7 +155,7 @@ public class SignupSecondTalentActivity extends AppCompatActivity implements Cal
         map.put("password_confirmation", confpass);
         map.put("country_id", countryid);
         map.put("gender", gender);
-        map.put("firebase_token", Objects.requireNonNull(OneSignal.getDeviceState()).getUserId());
+        map.put("firebase_token", Objects.toString(Objects.requireNonNull(OneSignal.getDeviceState()).getUserId(), ""));
         map.put("platform", "android");
         map.put("timezone", "Asia/Amman");
         map.put("app_version", AppConstants.version);

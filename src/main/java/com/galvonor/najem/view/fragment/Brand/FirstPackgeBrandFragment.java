@@ -126,6 +126,8 @@ public class FirstPackgeBrandFragment extends Fragment implements CallBack {
             // The response replaces the stored packages before MainActivity is restarted.
             // Finishing this activity keeps Back from returning to it.
             PreferencesUtils.setpackage(packages, getContext());
+            // A screen left while the request ran opens nothing.
+            if (getActivity() == null) return;
             startActivity(new Intent(getActivity(), MainActivity.class));
             getActivity().finish();
         } else {

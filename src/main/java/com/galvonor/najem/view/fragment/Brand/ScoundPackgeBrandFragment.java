@@ -132,6 +132,8 @@ public class ScoundPackgeBrandFragment extends Fragment implements CallBack
             // The subscribe response replaces the cached package list before MainActivity starts.
             // Finishing the host activity removes it from the back stack.
             PreferencesUtils.setpackage((Packages) result, getContext());
+            // A screen left while the request ran opens nothing.
+            if (getActivity() == null) return;
             startActivity(new Intent(getActivity(), MainActivity.class));
             getActivity().finish();
         }else {

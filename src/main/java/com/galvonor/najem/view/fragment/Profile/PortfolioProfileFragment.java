@@ -1,12 +1,14 @@
 package com.galvonor.najem.view.fragment.Profile;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,6 +146,8 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("OnActivityResult", requestCode + ",Result " + resultCode);
+        // A cancelled pick brings no file and uploads nothing.
+        if (resultCode != Activity.RESULT_OK) return;
 
         // Request code 100 only records the picked content URI. It starts no upload.
         if (requestCode == 100) {
@@ -154,11 +158,11 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
         }
         EasyPermissions.requestPermissions(activity, "", 233, Manifest.permission.READ_EXTERNAL_STORAGE);
         try {
-            // If the path cannot be resolved, filePath keeps its previous value, which is ""
-            // before any successful pick.
+            // If the path cannot be resolved, filePath is left empty and nothing is uploaded.
             filePath = Camera.getPath(activity, data.getData());
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = "";
         }
         try {
             Uri contentURI = data.getData();
@@ -170,6 +174,7 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
         }
         // Request code 0 uploads the file as "video" and 1 as "image". Any other code uploads
         // nothing.
+        if (TextUtils.isEmpty(filePath)) return;
         if (requestCode == 0) {
             setportfoliovideo("video");
         } else if (requestCode == 1) {
@@ -262,14 +267,14 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
             // file.
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             // The media scanner is asked to index the new file so other apps can list it as an
             // image.
             MediaScannerConnection.scanFile(activity,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             AppConstants.Trace("saveImage", "7");
             return f.getAbsolutePath();
