@@ -186,12 +186,7 @@ public class SignupTest extends AppTest {
 
         // Issue 12 item 7: a page left while its request runs takes the answer without a crash.
         ActivityController<PackageBrandActivity> left = Robolectric.buildActivity(PackageBrandActivity.class).setup();
-        ViewPager pager = left.get().findViewById(R.id.pagerview);
-        await("packages", () -> pager.getAdapter() != null);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
-        left.get().findViewById(R.id.signup_brand_btn).performClick();
+        pageView(left.get(), 0).findViewById(R.id.signup_brand_btn).performClick();
         left.pause().stop().destroy();
         await("the answer", () -> PreferencesUtils.getpackage(null).getMessage().startsWith("Subscribed"));
     }
@@ -201,15 +196,20 @@ public class SignupTest extends AppTest {
             {R.id.name_package_2, R.id.package_price, R.id.signup_brand_btn},
             {R.id.name_pkg_3, R.id.package_price3, R.id.select_package_btn}};
 
-    /** Shows the page, clicks its button: MainActivity opens and the server holds the package shown. */
-    private static String subscribeOnPage(FragmentActivity a, int page, String email) {
+    /** Lays the package pager out on the page and returns that page's view. */
+    private static View pageView(FragmentActivity a, int page) {
         ViewPager pager = a.findViewById(R.id.pagerview);
         await("packages", () -> pager.getAdapter() != null);
         pager.setCurrentItem(page, false);
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 480, 800);
-        View view = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagerview + ":" + page).getView();
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagerview + ":" + page).getView();
+    }
+
+    /** Shows the page, clicks its button: MainActivity opens and the server holds the package shown. */
+    private static String subscribeOnPage(FragmentActivity a, int page, String email) {
+        View view = pageView(a, page);
         String name = ((TextView) view.findViewById(PAGE_VIEWS[page][0])).getText().toString();
         Datum shown = PreferencesUtils.getpackage(null).getData().stream().filter(p -> p.getName().equals(name)).findFirst().get();
         assertEquals(shown.getPrice().getFormatted(), ((TextView) view.findViewById(PAGE_VIEWS[page][1])).getText().toString());
