@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 16: courses, the category filter, a course's classes and a class's content. */
+/** Courses, the category filter, a course's classes and a class's content. */
 public class CoursesTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-/** Jobs 2-5 and 25: choosing an account kind, logging in, forgotten password, terms, status screens. */
+/** Choosing an account kind, logging in, forgotten password, terms, status screens. */
 public class EntryTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -96,7 +96,7 @@ public class EntryTest extends AppTest {
         return next(login, expected);
     }
 
-    /** Job 3's routing by status and job 25's status screens, as a person reaches them. */
+    /** Login's routing by status and the status screens, as a person reaches them. */
     @Test
     public void loginStoresTheAccountAndOpensTheScreenOfItsStatus() {
         loggedInAs("lina@najem.test", MainActivity.class);
@@ -115,7 +115,7 @@ public class EntryTest extends AppTest {
         next(click(approve, R.id.approve_continue_btn), MainActivity.class);
     }
 
-    /** Issue 12 item 14: a device that OneSignal has not yet given a user id still logs in. */
+    /** A device that OneSignal has not yet given a user id still logs in. */
     @Test
     public void loginBeforeOneSignalAssignsAUserId() throws Exception {
         LoginActivity login = open(LoginActivity.class);
@@ -161,7 +161,7 @@ public class EntryTest extends AppTest {
         return forget;
     }
 
-    /** Job 4: a known email is accepted quietly (the loader goes, the screen stays); an unknown one is toasted. */
+    /** Forgotten password: a known email is accepted quietly (the loader goes, the screen stays); an unknown one is toasted. */
     @Test
     public void forgottenPasswordSendsTheEmailToVerifyEmail() {
         ForgetpasswordActivity forget = sendForgotten("huda@najem.test");

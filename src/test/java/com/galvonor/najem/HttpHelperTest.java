@@ -94,7 +94,7 @@ public class HttpHelperTest extends AppTest {
         assertNull(second.tag);
     }
 
-    /** Issue 12 item 1: the delete routes sit under the base URL's own "api/". */
+    /** The delete routes sit under the base URL's own "api/". */
     @Test
     public void deleteRoutesResolveUnderTheBaseUrl() {
         RetrofitServices services = RetroFitUtilits.getRetrofitServices();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Job 1: the splash routes by the intro flag, the token and the saved language. */
+/** The splash routes by the intro flag, the token and the saved language. */
 public class LaunchTest extends AppTest {
 
     private SplashActivity splash() {
@@ -50,7 +50,7 @@ public class LaunchTest extends AppTest {
         assertEquals("ar", Locale.getDefault().getLanguage());
     }
 
-    /** Issue 12 item 4: the brand welcome screen moves on to the main screen after its time. */
+    /** The brand welcome screen moves on to the main screen after its time. */
     @Test
     public void brandWelcomeOpensMainAfterItsTime() throws Exception {
         signIn("sahara@najem.test");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 12, 13 and 17: talents and brands with their filter dialogs, search, and the user account's dialog. */
+/** Talents and brands with their filter dialogs, search, and the user account's dialog. */
 public class ListsTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 9-11: the bottom bar, the home screen and all categories, by account type. */
+/** The bottom bar, the home screen and all categories, by account type. */
 public class MainScreensTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 14 and 15: opportunities, interest in one, and a brand adding one. */
+/** Opportunities, interest in one, and a brand adding one. */
 public class OpportunityTest extends AppTest {
 
     @Test
@@ -56,7 +56,7 @@ public class OpportunityTest extends AppTest {
     @Test
     public void aBrandAddsAnOpportunityThatThenLists() throws Exception {
         MainActivity main = addForm();
-        // Issue 12 item 2: the category picker built for this form lists the categories.
+        // The category picker built for this form lists the categories.
         CategoryDialog categories = new CategoryDialog(main, (AddOpportunitiesFragment) shown(main), "opporbrand");
         categories.show();
         RecyclerView rows = categories.findViewById(R.id.country_select_recycler);

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 18–22: the own profile, another's profile, About, Portfolio and Collaborations. */
+/** The own profile, another's profile, About, Portfolio and Collaborations. */
 public class ProfileTest extends AppTest {
     private static final byte[] PNG = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
@@ -140,7 +140,7 @@ public class ProfileTest extends AppTest {
         assertArrayEquals(PNG, bytes(image.get("file").getAsString()));
         assertArrayEquals(PNG, bytes(video.get("file").getAsString()));
 
-        // Issue 12 item 13: a cancelled pick uploads nothing.
+        // A cancelled pick uploads nothing.
         portfolio.getView().findViewById(R.id.addportfolio_image).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         answer(main, "image/*", Activity.RESULT_CANCELED, "cancelled.png");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 24: a data message and a notification-only message each post a notification opening the app. */
+/** A data message and a notification-only message each post a notification opening the app. */
 public class PushTest extends AppTest {
 
     @Test

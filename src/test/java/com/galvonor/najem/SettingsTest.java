@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
 
-/** Job 23: settings, opened from the own profile: terms and privacy, the language switch, logout. */
+/** Settings, opened from the own profile: terms and privacy, the language switch, logout. */
 public class SettingsTest extends AppTest {
 
     private static View settings(MainActivity main, int id) {

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sign-up forms' checks, in order, each on its own field; job 8 (user sign-up); server refusals. */
+/** The sign-up forms' checks, in order, each on its own field; user sign-up; server refusals. */
 public class SignupFormsTest extends AppTest {
     private Activity form;
     private int button;
@@ -75,7 +75,6 @@ public class SignupFormsTest extends AppTest {
         assertEquals("", PreferencesUtils.getUserToken());
     }
 
-    /** Job 8 with issue 4 items 4-7. */
     @Test
     public void userSignUpChecksEveryFieldInOrderThenRegisters() throws Exception {
         Field state = OneSignal.class.getDeclaredField("deviceState");
@@ -171,7 +170,7 @@ public class SignupFormsTest extends AppTest {
         type(a, R.id.name_brand, "Sahara Two");
         flags(R.string.Required, R.id.industry_brand);
         type(a, R.id.industry_brand, "Fashion");
-        // Issue 12 items 3 and 11: either handle will do, and the logo may be left out.
+        // Either handle will do, and the logo may be left out.
         flags(R.string.Atleastone, R.id.instgram_brand, R.id.facebook_brand);
         type(a, R.id.facebook_brand, "sahara2");
         refused();

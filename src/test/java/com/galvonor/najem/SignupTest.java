@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Jobs 6 and 7: talent and brand sign-up as a person goes through them, and the package pages. */
+/** Talent and brand sign-up as a person goes through them, and the package pages. */
 public class SignupTest extends AppTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
@@ -174,7 +174,7 @@ public class SignupTest extends AppTest {
         subscribeOnPage(packages, 0, "nakhla@najem.test");
     }
 
-    /** Issue 4 item 1: each of the three pages subscribes to the package it shows. */
+    /** Each of the three pages subscribes to the package it shows. */
     @Test
     public void eachPackagePageSubscribesToThePackageItShows() throws Exception {
         signIn("sahara@najem.test");
@@ -184,7 +184,7 @@ public class SignupTest extends AppTest {
         }
         assertEquals(List.of("Basic", "Enterprise", "Professional"), shown.stream().sorted().toList());
 
-        // Issue 12 item 7: a page left while its request runs takes the answer without a crash.
+        // A page left while its request runs takes the answer without a crash.
         ActivityController<PackageBrandActivity> left = Robolectric.buildActivity(PackageBrandActivity.class).setup();
         pageView(left.get(), 0).findViewById(R.id.signup_brand_btn).performClick();
         left.pause().stop().destroy();
