@@ -95,8 +95,8 @@ public class coursehomeAdapter  extends RecyclerView.Adapter<coursehomeAdapter.V
 
         public ViewHolder(View view) {
             super(view);
-            name_text = (TextView) view.findViewById(R.id.name_text);
-            discription_text = (TextView) view.findViewById(R.id.discription_text);
+            name_text = view.findViewById(R.id.name_text);
+            discription_text = view.findViewById(R.id.discription_text);
             brand_image = view.findViewById(R.id.brand_image);
             brand_linear = view.findViewById(R.id.brand_linear);
         }

@@ -47,8 +47,8 @@ public class CategoryCourseDialog  extends Dialog implements CallBack {
         setCancelable(true);
         loadingdialog = new LoadingDialog(getContext());
         loadingdialog.setCancelable(false);
-        country_select_recycler=(RecyclerView) findViewById(R.id.country_select_recycler);
-        headrdialog_text=(TextView)findViewById(R.id.headrdialog_text);
+        country_select_recycler=findViewById(R.id.country_select_recycler);
+        headrdialog_text=findViewById(R.id.headrdialog_text);
         headrdialog_text.setText("Select Category");
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -77,8 +77,8 @@ public class CategoryDialog  extends Dialog implements CallBack {
         setCancelable(true);
         loadingdialog = new LoadingDialog(getContext());
         loadingdialog.setCancelable(false);
-        category_select_recycler=(RecyclerView) findViewById(R.id.country_select_recycler);
-        headrdialog_text=(TextView)findViewById(R.id.headrdialog_text);
+        category_select_recycler=findViewById(R.id.country_select_recycler);
+        headrdialog_text=findViewById(R.id.headrdialog_text);
         headrdialog_text.setText("Select Category");
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -102,7 +102,7 @@ public class CountryDialog  extends Dialog implements CallBack {
         setCancelable(true);
         loadingdialog = new LoadingDialog(getContext());
         loadingdialog.setCancelable(false);
-        country_select_recycler=(RecyclerView) findViewById(R.id.country_select_recycler);
+        country_select_recycler=findViewById(R.id.country_select_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         country_select_recycler.setLayoutManager(layoutManager);

@@ -57,8 +57,8 @@ public class PortfolioDialog extends Dialog implements CallBack {
         setContentView(R.layout.portfolio_update_layout);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCancelable(true);
-        add_video = (CircleImageView) findViewById(R.id.add_video);
-        add_image = (CircleImageView) findViewById(R.id.add_image);
+        add_video = findViewById(R.id.add_video);
+        add_image = findViewById(R.id.add_image);
         loadingdialog = new LoadingDialog(getContext());
         loadingdialog.setCancelable(false);
 

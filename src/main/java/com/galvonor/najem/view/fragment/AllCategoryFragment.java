@@ -75,7 +75,7 @@ public class AllCategoryFragment extends Fragment implements CallBack {
         // Not cancelable, so the dialog stays up until onSuccess or onFailure dismisses it.
         loadingdialog.setCancelable(false);
 
-        allcategory_Recycler = (RecyclerView) v.findViewById(R.id.allcategory_Recycler);
+        allcategory_Recycler = v.findViewById(R.id.allcategory_Recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         allcategory_Recycler.setLayoutManager(linearLayoutManager);

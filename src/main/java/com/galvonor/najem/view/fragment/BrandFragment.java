@@ -93,10 +93,10 @@ public class BrandFragment extends Fragment implements CallBack {
         permissionUserDialog.setCancelable(false);
         countryDialog=new CountryDialog(getContext(),brandFragment,"Brand");
         countryDialog.setCancelable(true);
-        Brand_Recycler=(RecyclerView)v.findViewById(R.id.Brand_Recycler);
-        country_brand_text=(TextView)v.findViewById(R.id.country_brand_text);
-        industry_text=(TextView)v.findViewById(R.id.industry_text);
-        Search_image=(ImageView)v.findViewById(R.id.Search_image);
+        Brand_Recycler=v.findViewById(R.id.Brand_Recycler);
+        country_brand_text=v.findViewById(R.id.country_brand_text);
+        industry_text=v.findViewById(R.id.industry_text);
+        Search_image=v.findViewById(R.id.Search_image);
 
         if (PreferencesUtils.getUser(getContext()).getTypeAccount().equalsIgnoreCase("user")) {
             permissionUserDialog.show();

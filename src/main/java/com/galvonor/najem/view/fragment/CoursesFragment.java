@@ -97,10 +97,10 @@ public class CoursesFragment extends Fragment implements CallBack {
      */
     private void initial(View v) {
 
-        courses_Recycler = (RecyclerView) v.findViewById(R.id.courses_Recycler);
-        categorycoursetext = (TextView) v.findViewById(R.id.categorycoursetext);
-        orderingtext = (TextView) v.findViewById(R.id.orderingtext);
-        filter_linear = (LinearLayout) v.findViewById(R.id.filter_linear);
+        courses_Recycler = v.findViewById(R.id.courses_Recycler);
+        categorycoursetext = v.findViewById(R.id.categorycoursetext);
+        orderingtext = v.findViewById(R.id.orderingtext);
+        filter_linear = v.findViewById(R.id.filter_linear);
 
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setCancelable(false);

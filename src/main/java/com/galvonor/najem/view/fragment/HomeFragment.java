@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements CallBack {
         // itself as the callback right before each request.
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         MyApplication.getInstance().getHttpHelper().get("home",
-                4, com.galvonor.najem.model.beans.Homebrand.Home.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
+                4, Home.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
 
     }
 
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements CallBack {
         HashMap<String, Object> map = new HashMap<>();
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         MyApplication.getInstance().getHttpHelper().get("home",
-                4, com.galvonor.najem.model.beans.usercourse.Usercourse.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
+                4, Usercourse.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
 
     }
 

@@ -42,7 +42,7 @@ public class PackageBrandActivity extends FragmentActivity implements CallBack {
         getpackage();
         // mPager is looked up after the request starts; it is read only in onSuccess, once the
         // response has arrived.
-        mPager = (ViewPager) findViewById(R.id.pagerview);
+        mPager = findViewById(R.id.pagerview);
     }
 
     protected void getpackage() {

@@ -80,13 +80,13 @@ public class OpportunitiesAddSubmitFragment extends Fragment implements CallBack
         loadingdialog=new LoadingDialog(getContext());
         loadingdialog.setCancelable(false);
         
-        brand_text=(TextView)v.findViewById(R.id.brand_text);
-        description_text=(TextView)v.findViewById(R.id.description_text);
-        timedate_text=(TextView)v.findViewById(R.id.timedate_text);
-        location_text=(TextView)v.findViewById(R.id.location_text);
-        compensation_text=(TextView)v.findViewById(R.id.compensation_text);
-        requrmint_text=(TextView)v.findViewById(R.id.requrmint_text);
-        button_submit=(Button)v.findViewById(R.id.button_submit);
+        brand_text=v.findViewById(R.id.brand_text);
+        description_text=v.findViewById(R.id.description_text);
+        timedate_text=v.findViewById(R.id.timedate_text);
+        location_text=v.findViewById(R.id.location_text);
+        compensation_text=v.findViewById(R.id.compensation_text);
+        requrmint_text=v.findViewById(R.id.requrmint_text);
+        button_submit=v.findViewById(R.id.button_submit);
         
         // Sent only after every view is bound, since the response writes into these fields.
         if (id == null) {

@@ -75,15 +75,15 @@ public class ScoundPackgeBrandFragment extends Fragment implements CallBack
     }
 
     private void initial(View v){
-        name_package=(TextView)v.findViewById(R.id.name_package_2);
-        text_feature1=(TextView)v.findViewById(R.id.text_feature1);
-        text_feature2=(TextView)v.findViewById(R.id.text_feature2);
-        text_feature3=(TextView)v.findViewById(R.id.text_feature3);
-        text_feature4=(TextView)v.findViewById(R.id.text_feature4);
-        text_feature5=(TextView)v.findViewById(R.id.text_feature5);
-        text_feature6=(TextView)v.findViewById(R.id.text_feature6);
-        package_price=(TextView)v.findViewById(R.id.package_price);
-        signup_brand_btn=(Button)v.findViewById(R.id.signup_brand_btn);
+        name_package=v.findViewById(R.id.name_package_2);
+        text_feature1=v.findViewById(R.id.text_feature1);
+        text_feature2=v.findViewById(R.id.text_feature2);
+        text_feature3=v.findViewById(R.id.text_feature3);
+        text_feature4=v.findViewById(R.id.text_feature4);
+        text_feature5=v.findViewById(R.id.text_feature5);
+        text_feature6=v.findViewById(R.id.text_feature6);
+        package_price=v.findViewById(R.id.package_price);
+        signup_brand_btn=v.findViewById(R.id.signup_brand_btn);
         loadingDialog=new LoadingDialog( getContext());
         loadingDialog.setCancelable(false);
 

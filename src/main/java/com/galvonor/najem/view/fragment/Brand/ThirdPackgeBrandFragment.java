@@ -73,16 +73,16 @@ public class ThirdPackgeBrandFragment extends Fragment implements CallBack
     private void initial(View v){
         // This layout uses its own ids for the name and price (name_pkg_3, package_price3), while
         // the feature ids match the other package screens.
-        name_package=(TextView)v.findViewById(R.id.name_pkg_3);
-        text_feature1=(TextView)v.findViewById(R.id.text_feature1);
+        name_package=v.findViewById(R.id.name_pkg_3);
+        text_feature1=v.findViewById(R.id.text_feature1);
         
-        text_feature2=(TextView)v.findViewById(R.id.text_feature2);
-        text_feature3=(TextView)v.findViewById(R.id.text_feature3);
-        text_feature4=(TextView)v.findViewById(R.id.text_feature4);
-        text_feature5=(TextView)v.findViewById(R.id.text_feature5);
-        text_feature6=(TextView)v.findViewById(R.id.text_feature6);
-        package_price=(TextView)v.findViewById(R.id.package_price3);
-        select_package_btn=(Button)v.findViewById(R.id.select_package_btn);
+        text_feature2=v.findViewById(R.id.text_feature2);
+        text_feature3=v.findViewById(R.id.text_feature3);
+        text_feature4=v.findViewById(R.id.text_feature4);
+        text_feature5=v.findViewById(R.id.text_feature5);
+        text_feature6=v.findViewById(R.id.text_feature6);
+        package_price=v.findViewById(R.id.package_price3);
+        select_package_btn=v.findViewById(R.id.select_package_btn);
     
     
     
