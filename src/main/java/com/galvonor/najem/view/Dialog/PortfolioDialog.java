@@ -91,7 +91,6 @@ public class PortfolioDialog extends Dialog implements CallBack {
     private void setportfoliovideo(String name) {
 
         loadingdialog.show();
-        HashMap<String, RequestBody> mmap=new HashMap<>();
         MultipartBody.Part[] image_list=new MultipartBody.Part[1];
             File file=new File(filePath);
             RequestBody requestFile=RequestBody.create(MediaType.parse("image/*"),file);

@@ -57,9 +57,6 @@ public class ForgetpasswordActivity extends AppCompatActivity implements CallBac
     public void onSuccess(int tag, boolean isSuccess, Object object) {
         // The loader cannot be cancelled, so it is dismissed on both success and failure.
         loadingdialog.dismiss();
-        if (isSuccess) {
-            Home home = (Home) object;
-        }
     }
 
     @Override

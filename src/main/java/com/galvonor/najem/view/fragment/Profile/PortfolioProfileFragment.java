@@ -227,7 +227,6 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
                     break;
                 case 19://successfully upload image/video
                     if (isSuccess) {
-                        portfolio = (Portfolio) result;
                         // Only a toast is shown after an upload. The grid is not refreshed with
                         // the returned data.
                         Toast.makeText(getContext(), "Uploaded", Toast.LENGTH_LONG).show();
