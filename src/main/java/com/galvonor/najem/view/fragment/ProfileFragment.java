@@ -436,7 +436,7 @@ String vistoror="";
         // Cancelled or failed results return here, before super.onActivityResult is reached.
         if (resultCode != Activity.RESULT_OK) {
             return;}
-        if (requestCode == 100 )
+        if (requestCode == Camera.GALLERY )
         {
 
           if (Uri.parse(intent.getData().buildUpon().toString()) != null)
@@ -455,8 +455,8 @@ String vistoror="";
         }
 
 
-        // A gallery result (100) resolves the picked image into filePath, uploaded below.
-        if (requestCode == 100 ) {
+        // A gallery result resolves the picked image into filePath, uploaded below.
+        if (requestCode == Camera.GALLERY ) {
              EasyPermissions.requestPermissions(activity, "", 233, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             filePath = Camera.getPath(activity, intent.getData());
@@ -482,7 +482,7 @@ String vistoror="";
             Log.d("File path", filePath = saveImage(photo));
         }
         // A pick or photo that gave no readable file uploads nothing.
-        if ((requestCode == 100 || requestCode == 1888) && !TextUtils.isEmpty(filePath)) {
+        if ((requestCode == Camera.GALLERY || requestCode == 1888) && !TextUtils.isEmpty(filePath)) {
             try {
 
                 if(ty.equalsIgnoreCase("avatar")){

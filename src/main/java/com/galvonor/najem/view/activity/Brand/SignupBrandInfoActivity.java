@@ -201,12 +201,12 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         if (resultCode != RESULT_OK)
             return;
 
-        if (requestCode == 100 && Uri.parse(data.getData().buildUpon().toString()) != null) {
+        if (requestCode == Camera.GALLERY && Uri.parse(data.getData().buildUpon().toString()) != null) {
             profil_img = data.getData().buildUpon().toString();
         }
 
-        // Request code 100 is handled as the gallery result.
-        if (requestCode == 100) {
+        // Only the gallery result is handled.
+        if (requestCode == Camera.GALLERY) {
             EasyPermissions.requestPermissions(this,
                     "", 233, Manifest.
                             permission.READ_EXTERNAL_STORAGE);

@@ -61,7 +61,7 @@ public class SignupSecondTalentActivity extends AppCompatActivity implements Cal
         // sets logcat output and the second sets on-screen alerts.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
-        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId(ONESIGNAL_APP_ID);
 
         talent_sign_btn.setOnClickListener(new View.OnClickListener() {
 

@@ -149,8 +149,8 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
         // A cancelled pick brings no file and uploads nothing.
         if (resultCode != Activity.RESULT_OK) return;
 
-        // Request code 100 only records the picked content URI. It starts no upload.
-        if (requestCode == 100) {
+        // A gallery result only records the picked content URI. It starts no upload.
+        if (requestCode == Camera.GALLERY) {
             Uri contentURI = data.getData();
             if (Uri.parse(contentURI.buildUpon().toString()) != null) {
                 profil_img = contentURI.buildUpon().toString();
@@ -172,12 +172,12 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Request code 0 uploads the file as "video" and 1 as "image". Any other code uploads
-        // nothing.
+        // A video pick uploads the file as "video" and an image pick as "image". Any other code
+        // uploads nothing.
         if (TextUtils.isEmpty(filePath)) return;
-        if (requestCode == 0) {
+        if (requestCode == Camera.VIDEO) {
             setportfoliovideo("video");
-        } else if (requestCode == 1) {
+        } else if (requestCode == Camera.IMAGE) {
             setportfoliovideo("image");
         }
         super.onActivityResult(requestCode, resultCode, data);
