@@ -23,7 +23,7 @@ import com.galvonor.najem.model.basic.MyApplication;
 import com.galvonor.najem.model.beans.BrandMain.Brandmain;
 import com.galvonor.najem.model.beans.Talent.Talent;
 import com.galvonor.najem.model.beans.courses.Courses;
-import com.galvonor.najem.model.beans.opportunity.Opprtinity;
+import com.galvonor.najem.model.beans.opportunity.Opportunity;
 import com.galvonor.najem.model.utilits.PreferencesUtils;
 import com.galvonor.najem.view.Dialog.LoadingDialog;
 
@@ -135,7 +135,7 @@ public class SearchFragment extends Fragment implements CallBack {
         // The callback is set on the helper before each request so the reply reaches this
         // fragment. The tag given to get (7 here) picks the branch in onSuccess.
         MyApplication.getInstance().getHttpHelper().setCallback(this);
-        MyApplication.getInstance().getHttpHelper().get("opportunity", 7, Opprtinity.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
+        MyApplication.getInstance().getHttpHelper().get("opportunity", 7, Opportunity.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
     }
 
     //Method talent
@@ -177,8 +177,8 @@ public class SearchFragment extends Fragment implements CallBack {
             // Any other tag leaves the list unchanged.
             switch (tag) {
                 case 7:
-                    Opprtinity opprtinity = (Opprtinity) result;
-                    OpportunitiesAdapter opportunitiesAdapter = new OpportunitiesAdapter(opprtinity.getData(), getContext());
+                    Opportunity opportunity = (Opportunity) result;
+                    OpportunitiesAdapter opportunitiesAdapter = new OpportunitiesAdapter(opportunity.getData(), getContext());
                     // A new adapter replaces the previous one, so only the latest search's results
                     // are shown.
                     searchrecycler_Recycler.setAdapter(opportunitiesAdapter);

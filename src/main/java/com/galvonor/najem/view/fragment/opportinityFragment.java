@@ -14,7 +14,7 @@ import com.galvonor.najem.Controller.adapters.OpportunitiesAdapter;
 import com.galvonor.najem.Controller.networking.CallBack;
 import com.galvonor.najem.R;
 import com.galvonor.najem.model.basic.MyApplication;
-import com.galvonor.najem.model.beans.opportunity.Opprtinity;
+import com.galvonor.najem.model.beans.opportunity.Opportunity;
 import com.galvonor.najem.model.utilits.PreferencesUtils;
 import com.galvonor.najem.view.Dialog.LoadingDialog;
 import com.galvonor.najem.view.Dialog.PermissionUserDialog;
@@ -162,7 +162,7 @@ public class opportinityFragment extends Fragment implements CallBack {
         // delivered here.
         MyApplication.getInstance().getHttpHelper().setCallback(this);
 
-        MyApplication.getInstance().getHttpHelper().get("opportunity", 7, Opprtinity.class, requestBody, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
+        MyApplication.getInstance().getHttpHelper().get("opportunity", 7, Opportunity.class, requestBody, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
     }
 
     @Override
@@ -171,9 +171,9 @@ public class opportinityFragment extends Fragment implements CallBack {
         // unsuccessful response leaves the current list unchanged.
         loadingdialog.dismiss();
         if (isSuccess) {
-            Opprtinity opprtinity = (Opprtinity) result;
+            Opportunity opportunity = (Opportunity) result;
             // A new adapter per response replaces the whole list rather than appending to it.
-            OpportunitiesAdapter opportunitiesAdapter = new OpportunitiesAdapter(opprtinity.getData(), getContext());
+            OpportunitiesAdapter opportunitiesAdapter = new OpportunitiesAdapter(opportunity.getData(), getContext());
             opportinity_Recycler.setAdapter(opportunitiesAdapter);
             opportunitiesAdapter.notifyDataSetChanged();
         }

@@ -18,7 +18,7 @@ import com.onesignal.OneSignal;
 import com.galvonor.najem.Controller.networking.CallBack;
 import com.galvonor.najem.R;
 import com.galvonor.najem.model.basic.MyApplication;
-import com.galvonor.najem.model.beans.Signuptalent.Sginuptalent;
+import com.galvonor.najem.model.beans.Signuptalent.Signuptalent;
 import com.galvonor.najem.model.utilits.AppConstants;
 import com.galvonor.najem.model.utilits.PreferencesUtils;
 import com.galvonor.najem.view.Dialog.LoadingDialog;
@@ -164,7 +164,7 @@ public class SignupSecondTalentActivity extends AppCompatActivity implements Cal
 
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         // Tag 0 is echoed to the callbacks and is not read here.
-        MyApplication.getInstance().getHttpHelper().postlogin("auth/register/talent", 0, Sginuptalent.class,
+        MyApplication.getInstance().getHttpHelper().postlogin("auth/register/talent", 0, Signuptalent.class,
                 map, this, PreferencesUtils.getUserlanguage());
     }
 
@@ -172,12 +172,12 @@ public class SignupSecondTalentActivity extends AppCompatActivity implements Cal
     public void onSuccess(int tag, boolean isSuccess, Object result) {
         loadingdialog.dismiss();
         if (isSuccess) {
-            Sginuptalent sginuptalent = (Sginuptalent) result;
+            Signuptalent signuptalent = (Signuptalent) result;
 
             // A successful registration stores user and token, then continues to category
             // selection.
-            PreferencesUtils.setUser(sginuptalent.getData().getUser(), getApplicationContext());
-            PreferencesUtils.setUserToken(sginuptalent.getData().getToken());
+            PreferencesUtils.setUser(signuptalent.getData().getUser(), getApplicationContext());
+            PreferencesUtils.setUserToken(signuptalent.getData().getToken());
             startActivity(new Intent(this, CategoryTalentActivity.class));
             finish();
         }

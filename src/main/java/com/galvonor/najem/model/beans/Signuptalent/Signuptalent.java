@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * Answer to a talent registration.
  */
-public class Sginuptalent implements Serializable {
+public class Signuptalent implements Serializable {
 
     private final static long serialVersionUID = -6419603190917974018L;
     @SerializedName("status")

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Answer whose data is a list of opportunities.
  */
-public class Opprtinity implements Serializable {
+public class Opportunity implements Serializable {
 
     private final static long serialVersionUID = -208596249639113275L;
     @SerializedName("status")
