@@ -33,8 +33,8 @@ public class coursehomeAdapter  extends RecyclerView.Adapter<coursehomeAdapter.V
     private List<Course> courseList;
     private Context context;
 
-    public coursehomeAdapter(List<Course> fullservicesList,  Context context) {
-        this.courseList = fullservicesList;
+    public coursehomeAdapter(List<Course> courseList,  Context context) {
+        this.courseList = courseList;
         this.context = context;
     }
 

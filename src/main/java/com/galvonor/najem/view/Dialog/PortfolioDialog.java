@@ -88,7 +88,7 @@ public class PortfolioDialog extends Dialog implements CallBack {
      * Uploads the file at filePath as a single multipart part named "file". The part's filename is
      * the full path, not just the file name.
      */
-    private void setportfoliovideo(String name) {
+    private void setportfolio(String name) {
 
         loadingdialog.show();
         MultipartBody.Part[] image_list=new MultipartBody.Part[1];
@@ -97,8 +97,8 @@ public class PortfolioDialog extends Dialog implements CallBack {
             MultipartBody.Part image=MultipartBody.Part.createFormData("file",file.getPath(),requestFile);
             image_list[0]=image;
             HashMap<String, RequestBody> map = new HashMap<>();
-            RequestBody description_tag = RequestBody.create(MediaType.parse("text/plain"),name);
-            map.put("name", description_tag);
+            RequestBody name_body = RequestBody.create(MediaType.parse("text/plain"),name);
+            map.put("name", name_body);
 
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         // Tag 19, parsed into Portfolio. The callback is registered first, so the result arrives

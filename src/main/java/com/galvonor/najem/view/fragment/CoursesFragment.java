@@ -184,10 +184,10 @@ public class CoursesFragment extends Fragment implements CallBack {
      * The argument is sent under the key "course_classes_id". Tag 29 is handled in onSuccess as
      * CategoryCourseContent.
      */
-    public void getcoursesClassContent(String course_id) {
+    public void getcoursesClassContent(String course_classes_id) {
         loadingDialog.show();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("course_classes_id", course_id);
+        map.put("course_classes_id", course_classes_id);
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         MyApplication.getInstance().getHttpHelper().get("course/classes/content", 29, CategoryCourseContent.class, map,
                 PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
@@ -214,19 +214,19 @@ public class CoursesFragment extends Fragment implements CallBack {
 
                 case 28:
 
-                    CategoryCourseClass ccc = (CategoryCourseClass) result;
-                    CoursesClassAdapter adapter = new CoursesClassAdapter(ccc.getData(), getContext(), this);
-                    courses_Recycler.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
+                    CategoryCourseClass courseClass = (CategoryCourseClass) result;
+                    CoursesClassAdapter classAdapter = new CoursesClassAdapter(courseClass.getData(), getContext(), this);
+                    courses_Recycler.setAdapter(classAdapter);
+                    classAdapter.notifyDataSetChanged();
 
                     break;
 
                 case 29:
 
                     CategoryCourseContent content = (CategoryCourseContent) result;
-                    CategoryCourseContentAdapter adapter1 = new CategoryCourseContentAdapter(content.getData(), getContext(), this);
-                    courses_Recycler.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    CategoryCourseContentAdapter contentAdapter = new CategoryCourseContentAdapter(content.getData(), getContext(), this);
+                    courses_Recycler.setAdapter(contentAdapter);
+                    contentAdapter.notifyDataSetChanged();
 
                     break;
             }

@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment   implements CallBack  {
     LoadingDialog loadingDialog;
     ProfileFragment profileFragment;
     ImageView coverimage;
-    String ty;
+    String imagetype;
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment   implements CallBack  {
  * Set in onSuccess to "visitor" for another user's profile (tag 30) and "notvisitor" for the own
  * profile (tag 13). It is passed to ProfileAdapter unchanged.
  */
-String vistoror="";
+String visitor="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -294,12 +294,12 @@ String vistoror="";
         profile_image.setOnClickListener(view -> {
             // Records which image was tapped. onActivityResult reads it to choose between the
             // avatar and cover uploads.
-            ty="avatar";
+            imagetype="avatar";
             Camera.showGalleryFromFragment(activity, profileFragment);
         });
 
         coverimage.setOnClickListener(view -> {
-            ty="cover";
+            imagetype="cover";
             Camera.showGalleryFromFragment(activity, profileFragment);
         });
 
@@ -334,7 +334,7 @@ String vistoror="";
             if(tag==30){
                 Getuser getuser= (Getuser) data;
 
-                vistoror="visitor";
+                visitor="visitor";
 
               // A null avatar makes toString throw, and Glide may fail too. Catching this lets the
               // tabs below still be filled.
@@ -358,13 +358,13 @@ String vistoror="";
                     }
 
 
-                    ProfileAdapter profileAdapter = new ProfileAdapter(nametalentvistor, getContext(),aboutTxt,vistoror);
+                    ProfileAdapter profileAdapter = new ProfileAdapter(nametalentvistor, getContext(),aboutTxt,visitor);
                     heder_profile_recycler.setAdapter(profileAdapter);
                     profileAdapter.notifyDataSetChanged();
 
                 }else if(getuser.getData().getTypeAccount().equalsIgnoreCase("brand")){
 
-                ProfileAdapter profileAdapter = new ProfileAdapter(namebrandvistor, getContext(),null,vistoror);
+                ProfileAdapter profileAdapter = new ProfileAdapter(namebrandvistor, getContext(),null,visitor);
                 heder_profile_recycler.setAdapter(profileAdapter);
                 profileAdapter.notifyDataSetChanged();
             }
@@ -373,7 +373,7 @@ String vistoror="";
             }else if(tag==13){
                 Myprofile myprofile= (Myprofile) data;
 
-                vistoror="notvisitor";
+                visitor="notvisitor";
 
                 try{
                     Glide.with(Objects.requireNonNull(getContext())).load(myprofile.getData().getCoverImage().toString()).into(coverimage);
@@ -407,13 +407,13 @@ String vistoror="";
                     }
 
 
-                    ProfileAdapter profileAdapter = new ProfileAdapter(nametalent, getContext(),aboutTxt,vistoror);
+                    ProfileAdapter profileAdapter = new ProfileAdapter(nametalent, getContext(),aboutTxt,visitor);
                     heder_profile_recycler.setAdapter(profileAdapter);
                     profileAdapter.notifyDataSetChanged();
 
                 }else if(myprofile.getData().getTypeAccount().equalsIgnoreCase("brand")){
 
-                    ProfileAdapter profileAdapter = new ProfileAdapter(namebrand, getContext(),null,vistoror);
+                    ProfileAdapter profileAdapter = new ProfileAdapter(namebrand, getContext(),null,visitor);
                     heder_profile_recycler.setAdapter(profileAdapter);
                     profileAdapter.notifyDataSetChanged();
                 }
@@ -476,7 +476,7 @@ String vistoror="";
         }else if (requestCode  == 1888) {
 
             // Camera result (1888): the thumbnail bitmap in extra "data" is saved to a file. That
-            // path becomes filePath, which is then uploaded as avatar or cover depending on ty.
+            // path becomes filePath, which is then uploaded as avatar or cover depending on imagetype.
             Bitmap photo = (Bitmap) intent.getExtras().get("data");
 
             Log.d("File path", filePath = saveImage(photo));
@@ -485,9 +485,9 @@ String vistoror="";
         if ((requestCode == Camera.GALLERY || requestCode == 1888) && !TextUtils.isEmpty(filePath)) {
             try {
 
-                if(ty.equalsIgnoreCase("avatar")){
+                if(imagetype.equalsIgnoreCase("avatar")){
                     setprofileavatar();
-                }else if(ty.equalsIgnoreCase("cover")){
+                }else if(imagetype.equalsIgnoreCase("cover")){
                     setprofilecover();
 
                 }

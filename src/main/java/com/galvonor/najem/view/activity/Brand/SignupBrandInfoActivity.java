@@ -52,7 +52,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
     LoadingDialog loadingdialog;
     String profil_img;
     /**
-     * Empty until a gallery pick sets it in onActivityResult; sginupbrand sends a logo part only
+     * Empty until a gallery pick sets it in onActivityResult; signupbrand sends a logo part only
      * once it is set.
      */
     String filePath="";
@@ -80,7 +80,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
 
         upload_brand_textview=findViewById(R.id.upload_brand_textview);
 
-        // OneSignal is set up here because sginupbrand reads its device user id and sends it as
+        // OneSignal is set up here because signupbrand reads its device user id and sends it as
         // firebase_token.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
@@ -96,7 +96,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
                             facebook_brand.setError(getResources().getString(R.string.Atleastone));
                             instgram_brand.setError(getResources().getString(R.string.Atleastone));
                         }else
-                            sginupbrand(name_brand.getText().toString(),bundle.getString("email"),bundle.getString("password"),bundle.getString("confirmpass"),bundle.getString("countrybrandid"),bundle.getString("phone"),instgram_brand.getText().toString(),website_brand.getText().toString(),facebook_brand.getText().toString());
+                            signupbrand(name_brand.getText().toString(),bundle.getString("email"),bundle.getString("password"),bundle.getString("confirmpass"),bundle.getString("countrybrandid"),bundle.getString("phone"),instgram_brand.getText().toString(),website_brand.getText().toString(),facebook_brand.getText().toString());
 
                     }else
                         industry_brand.setError(getResources().getString(R.string.Required));
@@ -117,7 +117,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
      * Every field goes as a text/plain part keyed by the server's field name, and the logo as a
      * file part named "logo".
      */
-    private void sginupbrand(String name, String email, String password, String confirmpass,String countryid,String phone,String instgram,String website,String facebook){
+    private void signupbrand(String name, String email, String password, String confirmpass,String countryid,String phone,String instgram,String website,String facebook){
         loadingdialog.show();
         HashMap<String, RequestBody> hashMap = new HashMap();
         RequestBody rbody;
@@ -128,7 +128,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         // entry stays null and the request carries no logo part.
         if (!filePath.isEmpty())
             img[0] = MultipartBody.Part.createFormData("logo", file.getPath(), requestFile);
-        RequestBody rnamderbody = RequestBody.create(MediaType.parse("text/plain"), name);
+        RequestBody rnamebody = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody rmailbody = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody rphonebody = RequestBody.create(MediaType.parse("text/plain"), phone);
         RequestBody rpasswordbody = RequestBody.create(MediaType.parse("text/plain"), password);
@@ -140,13 +140,13 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         RequestBody rplatformbody = RequestBody.create(MediaType.parse("text/plain"), "android");
         // Platform and timezone are fixed values and are not read from the device.
         RequestBody rtimezonebody = RequestBody.create(MediaType.parse("text/plain"), "Asia/Amman");
-        RequestBody rassversionbody = RequestBody.create(MediaType.parse("text/plain"), AppConstants.version);
+        RequestBody rappversionbody = RequestBody.create(MediaType.parse("text/plain"), AppConstants.version);
         RequestBody rinstgrambody = RequestBody.create(MediaType.parse("text/plain"), instgram);
         RequestBody rwebsitebody = RequestBody.create(MediaType.parse("text/plain"), website);
         RequestBody rfacebookbody = RequestBody.create(MediaType.parse("text/plain"), facebook);
 
 
-        hashMap.put("name", rnamderbody);
+        hashMap.put("name", rnamebody);
         hashMap.put("email", rmailbody);
         hashMap.put("phone_number", rphonebody);
         hashMap.put("password", rpasswordbody);
@@ -155,7 +155,7 @@ public class SignupBrandInfoActivity extends AppCompatActivity implements CallBa
         hashMap.put("firebase_token", rbody);
         hashMap.put("platform", rplatformbody);
         hashMap.put("timezone", rtimezonebody);
-        hashMap.put("app_version", rassversionbody);
+        hashMap.put("app_version", rappversionbody);
         hashMap.put("instagram", rinstgrambody);
         hashMap.put("web_url", rwebsitebody);
         hashMap.put("facebook", rfacebookbody);

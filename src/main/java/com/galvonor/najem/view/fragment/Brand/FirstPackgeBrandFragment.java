@@ -102,12 +102,12 @@ public class FirstPackgeBrandFragment extends Fragment implements CallBack {
                 // Packages are re-read from preferences at click time. The subscription uses the
                 // id of the entry shown.
                 Packages packages = PreferencesUtils.getpackage(getContext());
-                getpackges(packages.getData().get(2).getId().toString());
+                subscribepackage(packages.getData().get(2).getId().toString());
             }
         });
     }
 
-    private void getpackges(String id) {
+    private void subscribepackage(String id) {
         loadingDialog.show();
         HashMap<String, Object> requestBody = new HashMap<>();
 

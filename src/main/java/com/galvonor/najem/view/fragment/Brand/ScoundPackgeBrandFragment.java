@@ -110,12 +110,12 @@ public class ScoundPackgeBrandFragment extends Fragment implements CallBack
             public void onClick(View v) {
                 // The id is read again from preferences at click time, not from the packages
                 // argument already rendered.
-                getpackges(PreferencesUtils.getpackage( getContext()).getData().get(1).getId().toString());
+                subscribepackage(PreferencesUtils.getpackage( getContext()).getData().get(1).getId().toString());
             }
         });
     }
 
-    private void getpackges( String id) {
+    private void subscribepackage( String id) {
         loadingDialog.show();
         HashMap params = new HashMap<>();
         MyApplication.getInstance().getHttpHelper().setCallback(this);

@@ -109,12 +109,12 @@ public class ThirdPackgeBrandFragment extends Fragment implements CallBack
             @Override
             public void onClick(View v) {
                 // Reads index 0, the entry shown, of the cached list at click time.
-                getpackges(PreferencesUtils.getpackage( getContext()).getData().get(0).getId().toString());
+                subscribepackage(PreferencesUtils.getpackage( getContext()).getData().get(0).getId().toString());
             }
         });
     }
 
-    private void getpackges( String id) {
+    private void subscribepackage( String id) {
         loadingDialog.show();
         HashMap params = new HashMap<>();
         MyApplication.getInstance().getHttpHelper().setCallback(this);

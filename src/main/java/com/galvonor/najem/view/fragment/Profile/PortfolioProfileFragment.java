@@ -176,9 +176,9 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
         // uploads nothing.
         if (TextUtils.isEmpty(filePath)) return;
         if (requestCode == Camera.VIDEO) {
-            setportfoliovideo("video");
+            setportfolio("video");
         } else if (requestCode == Camera.IMAGE) {
-            setportfoliovideo("image");
+            setportfolio("image");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -193,20 +193,20 @@ public class PortfolioProfileFragment extends Fragment implements CallBack {
                 , Portfolio.class, map, PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
     }
 
-    private void setportfoliovideo(String type) {
+    private void setportfolio(String type) {
         loadingDialog.show();
         // The array holds exactly one part, so each call sends a single file.
-        MultipartBody.Part[] surveyImagesParts = new MultipartBody.Part[1];
+        MultipartBody.Part[] uploadImagesParts = new MultipartBody.Part[1];
         File file = new File(filePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The form field is named "file", and the full local path is sent as its filename.
-        surveyImagesParts[0] = MultipartBody.Part.createFormData("file", file.getPath(), requestBody);
+        uploadImagesParts[0] = MultipartBody.Part.createFormData("file", file.getPath(), requestBody);
 
         Map<String, RequestBody> map = new HashMap<>();
         map.put("type", RequestBody.create(MediaType.parse("text/plain"), type));
         MyApplication.getInstance().getHttpHelper().setCallback(this);
         MyApplication.getInstance().getHttpHelper().postImages("user/portfolio", 19
-                , Portfolio.class, map, surveyImagesParts,
+                , Portfolio.class, map, uploadImagesParts,
                 PreferencesUtils.getUserToken(), PreferencesUtils.getUserlanguage());
     }
 
